@@ -19,8 +19,8 @@ public class PaddyItemString {
     public static String[] LANGUAGE_SUPPORTED = {"Tiếng Việt", "বাংলা(Bangla)", "English",
             "Français(French)", "中文(Chinese)", "हिन्दी(Hindi)", "Español(Spanish)",
             "日本語(Japanese)", "한국의(Korean)"};
-    public static String[] LANGUAGE_SUPPORTED_ALIAS = {"vi", "bn", "en", "fa", "zh",
-            "hi", "es", "jp", "ko"};
+    public static String[] LANGUAGE_SUPPORTED_ALIAS = {"vi", "bn", "en", "fr", "zh",
+            "hi", "es", "ja", "ko"};
     public static final int iVietnamese = 0;
     public static final int iBangla = 1;
     public static final int iEnglish = 2;

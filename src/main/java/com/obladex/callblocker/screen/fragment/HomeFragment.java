@@ -1,0 +1,17 @@
+package com.obladex.callblocker.screen.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obladex.callblocker.R;
+
+public class HomeFragment extends Fragment {
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.paddy_home_fragment, container, false);
+	}
+}

@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the Google Mobile Ads interstitial (an ad service, not served here). No ad is ever
+ * served, so isLoaded() answers false and show() is never reached by the app.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class InterstitialAd {
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    public void show() {
+    }
+}
