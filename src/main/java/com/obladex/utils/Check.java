@@ -11,7 +11,8 @@ import android.widget.TextView;
 public class Check {
 
     private static final int NOTIFICATION_ID = 1;
-    private static final String CHANNEL_ID = "paddy_status";
+    private static final String CHANNEL_SILENT = "paddy_status";
+    private static final String CHANNEL_SOUND = "paddy_status_sound";
 
     public static void setTypefaceLight(TextView... textViews) {
         for (TextView textView : textViews) {
@@ -29,11 +30,13 @@ public class Check {
             manager.cancel(NOTIFICATION_ID);
             return;
         }
+        // A channel's importance is fixed when it is first made, so each alert level has its own.
+        String channel = sound ? CHANNEL_SOUND : CHANNEL_SILENT;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, title,
+            manager.createNotificationChannel(new NotificationChannel(channel, title,
                     sound ? NotificationManager.IMPORTANCE_DEFAULT : NotificationManager.IMPORTANCE_LOW));
         }
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channel)
                 .setSmallIcon(android.R.drawable.ic_dialog_info).setContentTitle(title).setContentText(text)
                 .setOngoing(true);
         if (sound) {
