@@ -196,7 +196,9 @@ public class PaddyInitActivityTest {
 
     @Test
     public void contactsChangeReloadsUnlessACallIsFlagged() {
+        Robolectric.buildActivity(PaddyInitActivity.class).setup().destroy();
         start();
+        assertEquals(1, shadowOf(app.getContentResolver()).getContentObservers(ContactsContract.Contacts.CONTENT_URI).size());
         Contacts.rows.add(new Object[] { "Ann", "555-0101" });
         app.getContentResolver().notifyChange(ContactsContract.Contacts.CONTENT_URI, null);
         shadowOf(getMainLooper()).idle();

@@ -109,12 +109,13 @@ public class PaddyInitActivity extends AppCompatActivity{
 	private TextView text_group, title_fragment;
 	private AdView mAdView;
 	private InterstitialAd mInterstitialAd;
+	private ContentObserver contactsObserver;
 
 	protected void onCreate(Bundle savedInstanceState) {
 		// The observer is bound to the handler, so onChange runs on the thread that created the
 		// handler. The handler field is set at construction, before onCreate runs, so it is never
-		// null here.
-		getContentResolver().registerContentObserver(ContactsContract.Contacts.CONTENT_URI, false, new ContentObserver(
+		// null here. onDestroy unregisters it, so a recreated activity doesn't add a second one.
+		getContentResolver().registerContentObserver(ContactsContract.Contacts.CONTENT_URI, false, contactsObserver = new ContentObserver(
 				handler) {
 			public void onChange(boolean selfChange) {
 				// isCall works as a one-shot skip flag. A change that arrives while it is set is
@@ -724,6 +725,7 @@ public class PaddyInitActivity extends AppCompatActivity{
 
 	protected void onDestroy() {
 		super.onDestroy();
+		getContentResolver().unregisterContentObserver(contactsObserver);
 		// Stores screen 0 on every destroy, including configuration-driven ones.
 		_CurrentFragment = 0;
 		mEditor = preferences.edit();
