@@ -147,7 +147,7 @@ public class PaddyInitActivity extends AppCompatActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.paddy_main_activity);
 		// AdMod
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		mInterstitialAd = new InterstitialAd(this);
@@ -162,21 +162,21 @@ public class PaddyInitActivity extends AppCompatActivity{
 	}
 
 	private void bindView() {
-		mToolbar = (Toolbar) findViewById(R.id.toolbar);
+		mToolbar = findViewById(R.id.toolbar);
 		mToolbar.setTitle(getString(R.string.paddy_app_name));
-		mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+		mDrawerLayout = findViewById(R.id.drawer_layout);
 
-		layout_sliding_menu = (LinearLayout) findViewById(R.id.layout_sliding_menu);
-		item_home = (LayoutRipple) findViewById(R.id.item_home);
-		item_whitelist = (LayoutRipple) findViewById(R.id.item_whitelist);
-		item_time_mode = (LayoutRipple) findViewById(R.id.item_time_mode);
-		item_setting = (LayoutRipple) findViewById(R.id.item_setting);
-		item_likeus = (LayoutRipple) findViewById(R.id.item_likeus);
-		item_more_app = (LayoutRipple) findViewById(R.id.item_more_app);
-		callblockerb = (LayoutRipple) findViewById(R.id.callblockerb);
-		ramb = (LayoutRipple) findViewById(R.id.ramb);
-		offerb = (LayoutRipple) findViewById(R.id.offerb);
-		exitb = (LayoutRipple) findViewById(R.id.exitb);
+		layout_sliding_menu = findViewById(R.id.layout_sliding_menu);
+		item_home = findViewById(R.id.item_home);
+		item_whitelist = findViewById(R.id.item_whitelist);
+		item_time_mode = findViewById(R.id.item_time_mode);
+		item_setting = findViewById(R.id.item_setting);
+		item_likeus = findViewById(R.id.item_likeus);
+		item_more_app = findViewById(R.id.item_more_app);
+		callblockerb = findViewById(R.id.callblockerb);
+		ramb = findViewById(R.id.ramb);
+		offerb = findViewById(R.id.offerb);
+		exitb = findViewById(R.id.exitb);
 		CustomLayoutRipple.setOriginRiple(item_home, "#1A333333");
 		CustomLayoutRipple.setOriginRiple(exitb, "#1A333333");
 		CustomLayoutRipple.setOriginRiple(callblockerb, "#1A333333");
@@ -188,7 +188,7 @@ public class PaddyInitActivity extends AppCompatActivity{
 		CustomLayoutRipple.setOriginRiple(item_setting, "#1A333333");
 		CustomLayoutRipple.setOriginRiple(item_time_mode, "#1A333333");
 
-		tvEnable = (TextView) findViewById(R.id.tvEnable);
+		tvEnable = findViewById(R.id.tvEnable);
 		// When "enable_app" has never been saved, the app counts as enabled.
 		boolean enableApp = preferences.getBoolean("enable_app", true);
 		String email = preferences.getString(ComonValues.USER_EMAIL, "");
@@ -199,31 +199,31 @@ public class PaddyInitActivity extends AppCompatActivity{
 			tvEnable.setTextColor(getResources().getColor(R.color.color_text_content));
 		}
 		// The enable switch sits inside the toolbar, so it is looked up there.
-		switch_enable_setting = (CheckBox) mToolbar.findViewById(R.id.switch_enable_call_blocker);
+		switch_enable_setting = mToolbar.findViewById(R.id.switch_enable_call_blocker);
 		view_statusbar = findViewById(R.id.view_statusbar);
-		text_group = (TextView) findViewById(R.id.text_group);
-		title_fragment = (TextView) mToolbar.findViewById(R.id.title_fragment);
-		item_pro_version = (RelativeLayout) findViewById(R.id.item_pro_version);
+		text_group = findViewById(R.id.text_group);
+		title_fragment = mToolbar.findViewById(R.id.title_fragment);
+		item_pro_version = findViewById(R.id.item_pro_version);
 		CustomStatusBar.setStatusBarColorToolBar(view_statusbar, getResources().getColor(R.color.color_toolbar), this);
 		switch_enable_setting.setChecked(preferences.getBoolean("enable_app", true));
 		text_group.setLinksClickable(true);
 		text_group.setMovementMethod(LinkMovementMethod.getInstance());
-		TextView name_group = (TextView) findViewById(R.id.name_group);
+		TextView name_group = findViewById(R.id.name_group);
 		// The drawer takes 5/6 of the screen width. Multiplying before dividing keeps integer
 		// precision: 1000 px gives 5000 / 6 = 833 px, while dividing first would give 166 * 5 =
 		// 830 px.
 		layout_sliding_menu.getLayoutParams().width = getWindowManager().getDefaultDisplay().getWidth() * 5 / 6;
-		TextView text_paddy_pro_version = (TextView) findViewById(R.id.text_paddy_pro_version);
-		TextView lbHome = (TextView) findViewById(R.id.lbHome);
-		TextView lbWhitelist = (TextView) findViewById(R.id.lbWhitelist);
-		TextView lbTimeMode = (TextView) findViewById(R.id.lbTimeMode);
-		TextView lbSetting = (TextView) findViewById(R.id.lbSetting);
-		TextView lbLikeUs = (TextView) findViewById(R.id.lbLikeUs);
-		TextView lbMoreApp = (TextView) findViewById(R.id.lbMoreApp);
-		TextView ramb1 = (TextView) findViewById(R.id.ramb1);
-		TextView offerb1 = (TextView) findViewById(R.id.offerb1);
-		TextView callblockerb1 = (TextView) findViewById(R.id.callblockerb1);
-		TextView exitb1 = (TextView) findViewById(R.id.exitb1);
+		TextView text_paddy_pro_version = findViewById(R.id.text_paddy_pro_version);
+		TextView lbHome = findViewById(R.id.lbHome);
+		TextView lbWhitelist = findViewById(R.id.lbWhitelist);
+		TextView lbTimeMode = findViewById(R.id.lbTimeMode);
+		TextView lbSetting = findViewById(R.id.lbSetting);
+		TextView lbLikeUs = findViewById(R.id.lbLikeUs);
+		TextView lbMoreApp = findViewById(R.id.lbMoreApp);
+		TextView ramb1 = findViewById(R.id.ramb1);
+		TextView offerb1 = findViewById(R.id.offerb1);
+		TextView callblockerb1 = findViewById(R.id.callblockerb1);
+		TextView exitb1 = findViewById(R.id.exitb1);
 		Check.setTypefaceLight(name_group, tvEnable, text_paddy_pro_version, lbHome, lbLikeUs, lbMoreApp, lbSetting,
 				lbTimeMode, lbWhitelist, ramb1, callblockerb1, exitb1, offerb1);
 	}
@@ -291,14 +291,14 @@ public class PaddyInitActivity extends AppCompatActivity{
 			final Dialog dialog = new Dialog(this);
 			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.checkbox_tips);
-			TextView tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
-			TextView tvContent = (TextView) dialog.findViewById(R.id.tvContent);
-			TextView tvChecbox = (TextView) dialog.findViewById(R.id.tvCheckbox);
+			TextView tvTitle = dialog.findViewById(R.id.tvTitle);
+			TextView tvContent = dialog.findViewById(R.id.tvContent);
+			TextView tvChecbox = dialog.findViewById(R.id.tvCheckbox);
 			Check.setTypefaceLight(tvChecbox, tvContent);
 			tvTitle.setTypeface(PaddyApplication.MY_TYPEFACE_BOLD);
-			TextView tvOk = (TextView) dialog.findViewById(R.id.tvOK);
+			TextView tvOk = dialog.findViewById(R.id.tvOK);
 			tvOk.setTypeface(PaddyApplication.MY_TYPEFACE_LIGHT);
-			final CheckBox box = (CheckBox) dialog.findViewById(R.id.checkbox);
+			final CheckBox box = dialog.findViewById(R.id.checkbox);
 			tvOk.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -342,13 +342,13 @@ public class PaddyInitActivity extends AppCompatActivity{
 		final Dialog builder = new Dialog(this);
 		builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		builder.setContentView(R.layout.paddy_new_version);
-		TextView tvContent = (TextView) builder.findViewById(R.id.tvContent);
+		TextView tvContent = builder.findViewById(R.id.tvContent);
 		tvContent.setText(Html.fromHtml(getString(R.string.html_new_version)));
 		// A fully transparent window background lets the layout's own shape show instead of the
 		// default dialog frame.
 		builder.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-		Button btnRegister = (Button) builder.findViewById(R.id.btnRegister);
-		ImageView imgClose = (ImageView) builder.findViewById(R.id.imgClose);
+		Button btnRegister = builder.findViewById(R.id.btnRegister);
+		ImageView imgClose = builder.findViewById(R.id.imgClose);
 		btnRegister.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {

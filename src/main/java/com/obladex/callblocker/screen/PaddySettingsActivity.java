@@ -25,7 +25,7 @@ public class PaddySettingsActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.paddy_settings);
 		final SharedPreferences preferences = getSharedPreferences("myPrefs", MODE_PRIVATE);
-		CheckBox checkbox_notification = (CheckBox) findViewById(R.id.checkbox_notification);
+		CheckBox checkbox_notification = findViewById(R.id.checkbox_notification);
 		checkbox_notification.setChecked(preferences.getBoolean("enable_notification", true));
 		checkbox_notification.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			@Override
@@ -33,7 +33,7 @@ public class PaddySettingsActivity extends AppCompatActivity {
 				preferences.edit().putBoolean("enable_notification", isChecked).commit();
 			}
 		});
-		ListView list_language = (ListView) findViewById(R.id.list_language);
+		ListView list_language = findViewById(R.id.list_language);
 		list_language.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_single_choice,
 				PaddyItemString.LANGUAGE_SUPPORTED));
 		list_language.setOnItemClickListener(new OnItemClickListener() {
