@@ -147,7 +147,7 @@ public class PaddyInitActivity extends AppCompatActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.paddy_main_activity);
 		// AdMod
-		AdView mAdView = findViewById(R.id.adView);
+		mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		mInterstitialAd = new InterstitialAd(this);
