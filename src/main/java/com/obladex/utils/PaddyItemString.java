@@ -32,14 +32,14 @@ public class PaddyItemString {
     public static final int iKorean = 8;
 
     /**
-     * Stores the code in private (mode 0) preferences. commit writes synchronously. The resources
+     * Stores the code in private preferences. commit writes synchronously. The resources
      * change only when setCurrentLanguage runs next.
      */
     @SuppressLint("NewApi")
     public static void changeLanguage(Context paddy_Context, String language_Code) {
         try {
             SharedPreferences languageCurrent = paddy_Context.getSharedPreferences("LANGUAGE_CURRENT",
-                    0);
+                    Context.MODE_PRIVATE);
             SharedPreferences.Editor mEditor = languageCurrent.edit();
             mEditor.putString("LANGUAGE_CURRENT", language_Code);
             mEditor.commit();
@@ -60,7 +60,7 @@ public class PaddyItemString {
             DisplayMetrics displayMetrics = mResources.getDisplayMetrics();
             mConfiguration = mResources.getConfiguration();
             SharedPreferences languageCurrent = paddy_Context.getSharedPreferences("LANGUAGE_CURRENT",
-                    0);
+                    Context.MODE_PRIVATE);
             String language_code = languageCurrent.getString("LANGUAGE_CURRENT", null);
 
             String current_Language_Code = getCurrentLanguage(paddy_Context);

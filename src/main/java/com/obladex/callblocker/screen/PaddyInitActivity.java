@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.database.ContentObserver;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -346,7 +347,7 @@ public class PaddyInitActivity extends AppCompatActivity{
 		tvContent.setText(Html.fromHtml(getString(R.string.html_new_version)));
 		// A fully transparent window background lets the layout's own shape show instead of the
 		// default dialog frame.
-		builder.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		Button btnRegister = builder.findViewById(R.id.btnRegister);
 		ImageView imgClose = builder.findViewById(R.id.imgClose);
 		btnRegister.setOnClickListener(new OnClickListener() {
