@@ -8,7 +8,7 @@ public class PaddyMessage {
     /**
      * Builds and shows the toast in one call for msg.
      */
-    public static void m(Context context, String msg) {
+    public static void show(Context context, String msg) {
         Toast.makeText(context, msg, 500).show();
     }
 }

@@ -35,7 +35,7 @@ public class PaddyItemStringTest {
 
     @Test
     public void messageShowsAToast() {
-        PaddyMessage.m(app, "hello");
+        PaddyMessage.show(app, "hello");
         assertEquals("hello", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -253,8 +253,8 @@ public class PaddyInitActivity extends AppCompatActivity{
 	 * Highlights one drawer item: 0 home, 1 whitelist, 2 time mode, 3 settings. Any other value
 	 * leaves every background unchanged.
 	 */
-	public void changeBackgroundItem(int temp) {
-		switch (temp) {
+	public void changeBackgroundItem(int position) {
+		switch (position) {
 		case 0:
 			item_home.setBackgroundColor(getResources().getColor(R.color.color_item_menu_press));
 			item_whitelist.setBackgroundColor(getResources().getColor(R.color.color_item_menu));
@@ -340,16 +340,16 @@ public class PaddyInitActivity extends AppCompatActivity{
 	 * Show the new version dialog
 	 */
 	public void showTipsNewVersion() {
-		final Dialog builder = new Dialog(this);
-		builder.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		builder.setContentView(R.layout.paddy_new_version);
-		TextView tvContent = builder.findViewById(R.id.tvContent);
+		final Dialog dialog = new Dialog(this);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.paddy_new_version);
+		TextView tvContent = dialog.findViewById(R.id.tvContent);
 		tvContent.setText(Html.fromHtml(getString(R.string.html_new_version)));
 		// A fully transparent window background lets the layout's own shape show instead of the
 		// default dialog frame.
-		builder.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		Button btnRegister = builder.findViewById(R.id.btnRegister);
-		ImageView imgClose = builder.findViewById(R.id.imgClose);
+		dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+		Button btnRegister = dialog.findViewById(R.id.btnRegister);
+		ImageView imgClose = dialog.findViewById(R.id.imgClose);
 		btnRegister.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -364,7 +364,7 @@ public class PaddyInitActivity extends AppCompatActivity{
 				// When offline, the dialog stays open so the user can retry after the toast.
 				if (ConnectionUtility.isOnline(PaddyInitActivity.this)) {
 					sendData(PaddyInitActivity.this.getPackageName(), mail, name, "");
-					builder.dismiss();
+					dialog.dismiss();
 				} else {
 					Toast.makeText(PaddyInitActivity.this, getString(R.string.network_error), Toast.LENGTH_SHORT).show();
 				}
@@ -373,10 +373,10 @@ public class PaddyInitActivity extends AppCompatActivity{
 		imgClose.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				builder.dismiss();
+				dialog.dismiss();
 			}
 		});
-		builder.show();
+		dialog.show();
 	}
 
 	@SuppressLint("NewApi")
@@ -741,7 +741,7 @@ public class PaddyInitActivity extends AppCompatActivity{
 	public class RequestFullVersionTask extends AsyncTask<String, String, String> {
 
 		@Override
-		protected String doInBackground(String... arg0) {
+		protected String doInBackground(String... params) {
 			try {
 				client.excute(RequestMethod.GET);
 			} catch (UnsupportedEncodingException e) {
