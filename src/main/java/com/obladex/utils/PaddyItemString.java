@@ -96,7 +96,6 @@ public class PaddyItemString {
         String local_Language = "";
         try {
             Resources mResources = paddy_Context.getResources();
-            mResources.getDisplayMetrics();
             Configuration mConfiguration = mResources.getConfiguration();
             local_Language = mConfiguration.locale.getLanguage();
         } catch (Exception e) {
@@ -112,7 +111,6 @@ public class PaddyItemString {
         String local_Language = "";
         try {
             Resources mResources = paddy_Context.getResources();
-            mResources.getDisplayMetrics();
             Configuration mConfiguration = mResources.getConfiguration();
             local_Language = mConfiguration.locale.getDisplayLanguage();
         } catch (Exception e) {
